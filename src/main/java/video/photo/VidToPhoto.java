@@ -1,0 +1,339 @@
+package video.photo;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.ActivityNotFoundException;
+import android.content.Context;
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.database.Cursor;
+import android.graphics.Typeface;
+import android.net.Uri;
+import android.os.Bundle;
+import android.os.Environment;
+import android.provider.MediaStore;
+import android.util.Log;
+import android.view.Gravity;
+import android.view.View;
+import android.view.Window;
+import android.view.WindowManager;
+import android.webkit.WebView;
+import android.webkit.WebViewClient;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.andexert.library.RippleView;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.AdView;
+import com.google.android.gms.ads.InterstitialAd;
+
+import java.io.File;
+
+import video.photo.Images.Images;
+import video.photo.selectionoptions.Selection;
+import video.photo.settings.Settings;
+
+public class VidToPhoto extends Activity {
+
+    AdView adView;
+    RippleView videosButton, imagesButton, folderButton, rateButton, shareButton, settingsButton;
+    private InterstitialAd interstitialAd;
+    Boolean isOnline = false;
+    SharedPreferences prefs;
+    ImageView ratingImage;
+    WebView webView;
+    ConnectionChecker connectionChecker;
+
+    private void showExitDialog() {
+        // "isexit" counts back presses: the rate dialog shows at 0, the app exits plainly at 1,
+        // and at 2 the counter resets to 0. So the prompt returns on every third back press.
+        int count = prefs.getInt("isexit", 0);
+        Log.e("", "Count Rate " + count);
+        if (count == 0) {
+            count++;
+            SharedPreferences.Editor editor = prefs.edit();
+            editor.putInt("isexit", count);
+            editor.commit();
+            final Dialog dialog = new Dialog(VidToPhoto.this);
+            dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
+            dialog.getWindow().setBackgroundDrawableResource(android.R.color.transparent);
+            dialog.setContentView(R.layout.dialog_rate_us);
+            dialog.setCancelable(false);
+            final WindowManager.LayoutParams params = new WindowManager.LayoutParams();
+            final Window window = dialog.getWindow();
+            params.copyFrom(window.getAttributes());
+            // Wide screens, 720 or more, get a fixed 320 dp dialog; narrower ones let it span the
+            // full width.
+            if (ScreenUtils.getScreenWidth() >= 720) {
+                params.width = ScreenUtils.dpToPx(320);
+            } else {
+                params.width = WindowManager.LayoutParams.MATCH_PARENT;
+            }
+            params.height = WindowManager.LayoutParams.WRAP_CONTENT;
+            params.gravity = Gravity.CENTER_HORIZONTAL;
+            window.setAttributes(params);
+
+            final TextView mNotNow, mRateNow;
+            mNotNow = (TextView) dialog.findViewById(R.id.tvCancel);
+            mRateNow = (TextView) dialog.findViewById(R.id.tvSave);
+            mNotNow.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View view) {
+                    dialog.dismiss();
+                    // "Not now" also closes the home screen, since the dialog was opened by a back
+                    // press.
+                    VidToPhoto.this.finish();
+                }
+            });
+            mRateNow.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View view) {
+                    // There is no try/catch here, unlike the web view handler, so a device with
+                    // nothing to handle market links throws ActivityNotFoundException.
+                    final Uri uri = Uri.parse("market://details?id=" + getPackageName());
+                    final Intent rateAppIntent = new Intent(Intent.ACTION_VIEW, uri);
+                    startActivity(rateAppIntent);
+                    dialog.dismiss();
+                }
+            });
+
+            dialog.show();
+        } else if (count == 2) {
+            SharedPreferences.Editor editor = prefs.edit();
+            editor.putInt("isexit", 0);
+            editor.commit();
+            finish();
+        } else {
+            count++;
+            SharedPreferences.Editor editor = prefs.edit();
+            editor.putInt("isexit", count);
+            editor.commit();
+            finish();
+        }
+
+    }
+
+    public void createAppFolder() {
+        File photoFile = new File(Environment.getExternalStorageDirectory() + "/" + getResources().getString(R.string.app_folder_name));
+        if (!photoFile.exists()) {
+            photoFile.mkdirs();
+        }
+    }
+
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        if (resultCode == RESULT_OK) {
+            // 230 is the request code that the folder button passes with its ACTION_PICK video
+            // request.
+            if (requestCode == 230) {
+                Uri selectedImageUri = data.getData();
+                String[] filePathColumn = {MediaStore.Video.Media.DATA, MediaStore.Video.Media.DISPLAY_NAME};
+                Cursor cursor = VidToPhoto.this.getContentResolver().query(selectedImageUri, filePathColumn, null, null, null);
+                // The result of moveToFirst is ignored, so an empty cursor makes the getString
+                // calls below fail.
+                cursor.moveToFirst();
+                String selectedImagePath = null;
+                String selectedImagename = null;
+                int columnIndex = cursor.getColumnIndex(filePathColumn[0]);
+                selectedImagePath = cursor.getString(columnIndex);
+                int columnIndex1 = cursor.getColumnIndex(filePathColumn[1]);
+                selectedImagename = cursor.getString(columnIndex1);
+                Log.e("", "path " + selectedImagePath);
+                Log.e("", "uri " + selectedImageUri);
+                Log.e("", "name " + selectedImagename);
+                Intent i = new Intent(VidToPhoto.this, Selection.class);
+                Bundle bundle = new Bundle();
+                bundle.putString("videopath", selectedImagePath);
+                bundle.putString("videoname", selectedImagename);
+                // The same three keys as in VidSelectVideo.openSelection, so Selection receives
+                // the same extras from either path.
+                bundle.putString("videouri", selectedImageUri.toString());
+                i.putExtras(bundle);
+                startActivity(i);
+
+                // The interstitial is shown only if it has already loaded, so it is simply skipped
+                // when not ready.
+                if (interstitialAd.isLoaded()) {
+                    interstitialAd.show();
+                }
+            }
+        }
+    }
+
+    @Override
+    public void onBackPressed() {
+        showExitDialog();
+    }
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.actvity_vidtophoto_home);
+        connectionChecker = new ConnectionChecker(getApplicationContext());
+        // Runs on every creation; mkdirs is reached only when the folder is missing.
+        createAppFolder();
+
+        Typeface type = Typeface.createFromAsset(getAssets(), "appfonts.otf");
+
+        TextView txt02 = (TextView) findViewById(R.id.textView1);
+        txt02.setTypeface(type);
+
+        // The same preferences file holds the exit counter that showExitDialog reads.
+        prefs = getSharedPreferences("MyPrefs", Context.MODE_PRIVATE);
+
+        interstitialAd = new InterstitialAd(this);
+        interstitialAd.setAdUnitId(getResources().getString(R.string.inter_id));
+        AdRequest Prequest = new AdRequest.Builder().tagForChildDirectedTreatment(true).build();
+        // Loaded once here and never reloaded, so after it is shown once, isLoaded is likely false
+        // for the rest of this activity.
+        interstitialAd.loadAd(Prequest);
+
+        ratingImage = (ImageView) findViewById(R.id.img_rating);
+        webView = (WebView) findViewById(R.id.webview);
+
+        videosButton = (RippleView) findViewById(R.id.videos);
+        imagesButton = (RippleView) findViewById(R.id.images);
+        folderButton = (RippleView) findViewById(R.id.folder);
+        rateButton = (RippleView) findViewById(R.id.rate);
+        shareButton = (RippleView) findViewById(R.id.share);
+        settingsButton = (RippleView) findViewById(R.id.setting);
+        videosButton.setOnRippleCompleteListener(new RippleView.OnRippleCompleteListener() {
+
+            @Override
+            public void onComplete(RippleView view) {
+                Intent intent = new Intent(VidToPhoto.this, VidSelectVideo.class);
+                startActivity(intent);
+                if (interstitialAd.isLoaded()) {
+                    interstitialAd.show();
+                }
+
+            }
+        });
+
+        imagesButton.setOnRippleCompleteListener(new RippleView.OnRippleCompleteListener() {
+
+            @Override
+            public void onComplete(RippleView view) {
+
+                Intent intent = new Intent(VidToPhoto.this, Images.class);
+                startActivity(intent);
+                if (interstitialAd.isLoaded()) {
+                    interstitialAd.show();
+                }
+            }
+        });
+
+        folderButton.setOnRippleCompleteListener(new RippleView.OnRippleCompleteListener() {
+
+            @Override
+            public void onComplete(RippleView view) {
+                Intent intent = new Intent(Intent.ACTION_PICK);
+                intent.setType("video/*");
+                // The result arrives in onActivityResult under request code 230.
+                startActivityForResult(intent, 230);
+            }
+        });
+
+        rateButton.setOnRippleCompleteListener(new RippleView.OnRippleCompleteListener() {
+
+            @Override
+            public void onComplete(RippleView view) {
+                startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + getPackageName())));
+            }
+        });
+
+        shareButton.setOnRippleCompleteListener(new RippleView.OnRippleCompleteListener() {
+
+            @Override
+            public void onComplete(RippleView view) {
+
+                Intent sendIntent = new Intent();
+                sendIntent.setAction(Intent.ACTION_SEND);
+                sendIntent.putExtra(Intent.EXTRA_TEXT, "Try this awesome application " + getResources().getString(R.string.app_name)
+                        + " .click the link to download now " + "http://play.google.com/store/apps/details?id=" + getPackageName());
+                sendIntent.setType("text/plain");
+                startActivity(Intent.createChooser(sendIntent, "Share using"));
+            }
+        });
+
+        settingsButton.setOnRippleCompleteListener(new RippleView.OnRippleCompleteListener() {
+
+            @Override
+            public void onComplete(RippleView view) {
+                Intent intent = new Intent(VidToPhoto.this, Settings.class);
+                startActivity(intent);
+                if (interstitialAd.isLoaded()) {
+                    interstitialAd.show();
+                }
+            }
+        });
+
+        ratingImage.setOnClickListener(new View.OnClickListener() {
+
+            @Override
+            public void onClick(View v) {
+                startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + getPackageName())));
+            }
+        });
+
+        adView = (AdView) this.findViewById(R.id.adView3);
+   	 	AdRequest request = new AdRequest.Builder().tagForChildDirectedTreatment(true).build();
+   	  adView.loadAd(request);
+        
+        
+        webView.getSettings().setLoadsImagesAutomatically(true);
+        webView.getSettings().setJavaScriptEnabled(true);
+        webView.setScrollBarStyle(View.SCROLLBARS_INSIDE_OVERLAY);
+        webView.loadUrl("https://promo.example/app/home.html");
+        webView.setWebViewClient(new WebViewClient() {
+            public boolean shouldOverrideUrlLoading(WebView view, String url) {
+                // Returning true tells the WebView the URL was handled elsewhere; false lets it
+                // load the URL itself.
+                boolean b = false;
+                // getScheme can return null for a URL without a scheme, and equals would then
+                // throw.
+                if (Uri.parse(url).getScheme().equals("market")) {
+                    try {
+                        Intent intent = new Intent(Intent.ACTION_VIEW);
+                        intent.setData(Uri.parse(url));
+                        // This cast assumes the WebView was inflated with an Activity context.
+                        Activity host = (Activity) view.getContext();
+                        host.startActivity(intent);
+                        b = true;
+                    } catch (ActivityNotFoundException e) {
+                        // Could not launch market, need to install 3rd party app to handle
+                        // market url
+                        Uri uri = Uri.parse(url);
+                        // Falls back to the web store. The market host and query, such as details
+                        // and id=..., are appended to the store path.
+                        view.loadUrl("https://play.google.com/store/apps/" + uri.getHost() + "?" + uri.getQuery());
+                        // The fallback page has already been loaded above, so the original market
+                        // URL is not handled here.
+                        b = false;
+                    }
+                }
+                return b;
+            }
+        });
+        // Fully transparent, so the layout behind shows through the web page.
+        webView.setBackgroundColor(0x00000000);
+    }
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+        // Checked on every resume, so the web view and rating image follow connectivity changes
+        // made while the app was in the background.
+        isOnline = connectionChecker.isConnected();
+        if (isOnline) {
+            webView.setVisibility(View.VISIBLE);
+            ratingImage.setVisibility(View.GONE);
+        } else {
+            webView.setVisibility(View.GONE);
+            ratingImage.setVisibility(View.VISIBLE);
+        }
+    }
+
+}
