@@ -57,8 +57,8 @@ public class VidSelectVideo extends Activity {
         Intent i = new Intent(this, Selection.class);
         Bundle bundle = new Bundle();
         bundle.putString("videopath", videos.get(p).path);
-        bundle.putString("videoname", videos.get(p).name);
-        bundle.putString("videouri", videos.get(p).uri);
+        bundle.putString("videoname", videos.get(p).title);
+        bundle.putString("videouri", videos.get(p).thumbUrl);
         i.putExtras(bundle);
         startActivity(i);
     }
@@ -107,7 +107,7 @@ public class VidSelectVideo extends Activity {
                 String title, path, duration, size, thumb;
                 Long miliseconds;
                 do {
-                    thumb = Uri.withAppendedPath(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, VideoCursorHelper.getVideoId(videoCursor)).toString();
+                    thumb = Uri.withAppendedPath(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, VideoCursorHelper.readId(videoCursor)).toString();
                     int titleColIndex = videoCursor.getColumnIndexOrThrow(MediaStore.Video.VideoColumns.DISPLAY_NAME);
                     // Unlike the other columns this lookup does not throw, so a missing column
                     // would give index -1.

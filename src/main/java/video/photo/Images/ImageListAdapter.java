@@ -16,7 +16,7 @@ import com.a.a.b.d_2;
 import java.util.List;
 
 import video.photo.R;
-import video.photo.model.ImageItem;
+import video.photo.videolist.ImageItem;
 
 /**
  * Grid adapter for one project's ImageItems; its context must be an Images activity, because
@@ -82,9 +82,9 @@ public class ImageListAdapter extends BaseAdapter {
 			public void onClick(View v) {
 				ImageItem item = (ImageItem) v.getTag();
 				String path = item.getPath();
-				// The image file name is passed as projName, so the viewer, with fromlist false,
-				// treats it as a path and lists that path directly.
-				String name = item.getName();
+				// The project folder is passed as projName, so the viewer, with fromlist false,
+				// treats it as a path and lists that folder's images.
+				String name = item.getLabel();
 				((Images) context).openCapture(path, name);
 
 			}

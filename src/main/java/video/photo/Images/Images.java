@@ -30,8 +30,8 @@ import java.util.Comparator;
 import java.util.List;
 
 import video.photo.R;
-import video.photo.model.ImageItem;
-import video.photo.model.ProjectItem;
+import video.photo.videolist.ImageItem;
+import video.photo.videolist.ProjectItem;
 
 /**
  * Lists every project folder under the app folder, newest first, each with a grid of its .jpg
@@ -61,10 +61,10 @@ public class Images extends Activity {
 
 		for (ProjectItem folder : folders) {
 
-			ProjectItem myProject = makeProject(folder.getName(), folder.getPath(),
+			ProjectItem myProject = makeProject(folder.getTitle(), folder.getFolder(),
 					folder.getDate());
 
-			myProject.setImages(listProjectImages(myProject));
+			myProject.setClips(listProjectImages(myProject));
 
 			projects.add(myProject);
 		}
@@ -75,17 +75,17 @@ public class Images extends Activity {
 	private List<ImageItem> listProjectImages(ProjectItem projectItem) {
 		List<ImageItem> images = new ArrayList<ImageItem>();
 		images.clear();
-		File folder = new File(projectItem.getPath());
+		File folder = new File(projectItem.getFolder());
 		if (folder.exists()) {
 			File list[] = folder.listFiles();
 			// listFiles returns null when the path exists but cannot be listed, which would throw
 			// here.
 			for (int i = 0; i < list.length; i++) {
-				File file = new File(projectItem.getPath() + "/"
+				File file = new File(projectItem.getFolder() + "/"
 						+ list[i].getName());
 				if (file.getName().endsWith("jpg")) {
 					images.add(new ImageItem(file.getName(), file
-							.getAbsolutePath(), projectItem.getPath()));
+							.getAbsolutePath(), projectItem.getFolder()));
 				}
 
 			}
@@ -118,8 +118,8 @@ public class Images extends Activity {
 				File check = new File(path + "/" + list[i].getName());
 				if (check.isDirectory()) {
 					ProjectItem folder = new ProjectItem();
-					folder.setName(list[i].getName());
-					folder.setPath(check.getPath());
+					folder.setTitle(list[i].getName());
+					folder.setFolder(check.getPath());
 					// The date is the lastModified millisecond count stored as a string.
 					folder.setDate("" + check.lastModified());
 					folders.add(folder);
@@ -139,11 +139,11 @@ public class Images extends Activity {
 	}
 
 	private void deleteProject(ProjectItem project) {
-		// Rebuilt from the project name rather than taken from project.getPath(), so both must
+		// Rebuilt from the project name rather than taken from project.getFolder(), so both must
 		// name the same folder.
 		String path = Environment.getExternalStorageDirectory().getPath() + "/"
 				+ getResources().getString(R.string.app_folder_name) + "/"
-				+ project.getName();
+				+ project.getTitle();
 		File toDelete = new File(path);
 		folders.remove(project);
 		if (toDelete.exists()) {
@@ -236,7 +236,7 @@ public class Images extends Activity {
 
 			rowView = inflater.inflate(R.layout.row_myproj_list, null);
 			int height = 0;
-			List<ImageItem> images = project.getImages();
+			List<ImageItem> images = project.getClips();
 			// Grid height assumes 3 columns at 250 per row: 7 images gives 2.33, plus 1 truncates
 			// to 3 rows, so 750; 6 images gives exactly 2 rows, so 500; 0 images gives 0.
 			double calcVal = (images.size() / 3.0);
@@ -297,7 +297,7 @@ public class Images extends Activity {
 
 				}
 			});
-			row.titleView.setText("" + project.getName());
+			row.titleView.setText("" + project.getTitle());
 
 			container.addView(rowView);
 			rowCount++;

@@ -29,7 +29,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import video.photo.R;
-import video.photo.model.ImageItem;
+import video.photo.videolist.ImageItem;
 
 /**
  * Full-screen pager over one project's .jpg images, with share and delete for the page currently

@@ -255,7 +255,11 @@ AdView adView;
         retriever = new MediaMetadataRetriever();
         retriever.setDataSource(videouri);
         Bitmap bmp =retriever.getFrameAtTime(frameTime, MediaMetadataRetriever.OPTION_CLOSEST);
-        retriever.release();
+        // release() declares IOException on newer SDKs.
+        try {
+            retriever.release();
+        } catch (java.io.IOException e) {
+        }
 
         return bmp;
     }

@@ -42,7 +42,7 @@ import java.util.concurrent.TimeUnit;
 
 import video.photo.CaptureImages.ViewCaptureImages;
 import video.photo.R;
-import video.photo.utils.CursorUtils;
+import video.photo.videolist.VideoCursorHelper;
 
 /**
  * Lets the user scrub a video, save the frame at the current position as a JPEG in a folder for
@@ -88,7 +88,11 @@ public class CaptureAtTime extends Activity implements SeekBar.OnSeekBarChangeLi
 		retriever.setDataSource(videoPath);
 		Bitmap bmFrame = retriever.getFrameAtTime(frameTime, MediaMetadataRetriever.OPTION_CLOSEST);
 		// The retriever is released before returning. Only the bitmap is kept.
-		retriever.release();
+		// release() declares IOException on newer SDKs.
+		try {
+			retriever.release();
+		} catch (java.io.IOException e) {
+		}
 		return bmFrame;
 
     }
@@ -561,7 +565,7 @@ public class CaptureAtTime extends Activity implements SeekBar.OnSeekBarChangeLi
 		if (cursor.moveToFirst()) {
 			Uri contentUri = Uri.withAppendedPath(
 					MediaStore.Video.Media.EXTERNAL_CONTENT_URI,
-					CursorUtils.getId(cursor));
+					VideoCursorHelper.readId(cursor));
 
 			String filePaths = cursor.getString(cursor
 					.getColumnIndex(MediaStore.Video.Media.DATA));
@@ -815,6 +819,7 @@ public class CaptureAtTime extends Activity implements SeekBar.OnSeekBarChangeLi
 			// progressRunnable also land here and must not seek, or playback would stutter.
 			if(fromUser) {
 				videoView.seekTo(progress);
+				currentPosition = progress;
 				
 				try {
 					leftPointer.setText("" + formatTime(progress));
