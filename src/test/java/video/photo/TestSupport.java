@@ -1,0 +1,116 @@
+package video.photo;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.ContentProvider;
+import android.content.ContentValues;
+import android.content.Intent;
+import android.database.Cursor;
+import android.database.MatrixCursor;
+import android.net.Uri;
+import android.os.Environment;
+import android.os.Looper;
+import android.provider.MediaStore;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.util.ArrayList;
+import java.util.List;
+
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
+
+/** What the host gives the app in the tests: a media store, task threads, storage. */
+public final class TestSupport {
+
+    /** The media store's videos as _id, _data, _display_name, _size, duration. */
+    public static class MediaStoreProvider extends ContentProvider {
+        static final String[] COLUMNS = {"_id", "_data", "_display_name", "_size", "duration"};
+        static final List<Object[]> videos = new ArrayList<>();
+
+        @Override
+        public Cursor query(Uri uri, String[] projection, String selection, String[] args, String sort) {
+            MatrixCursor cursor = new MatrixCursor(projection);
+            for (Object[] video : videos) {
+                if (uri.getLastPathSegment().equals("media") || uri.getLastPathSegment().equals("" + video[0])) {
+                    MatrixCursor.RowBuilder row = cursor.newRow();
+                    for (String column : projection) {
+                        int index = java.util.Arrays.asList(COLUMNS).indexOf(column);
+                        row.add(index < 0 ? null : video[index]);
+                    }
+                }
+            }
+            return cursor;
+        }
+
+        @Override
+        public boolean onCreate() {
+            return true;
+        }
+
+        @Override
+        public String getType(Uri uri) {
+            return "video/mp4";
+        }
+
+        @Override
+        public Uri insert(Uri uri, ContentValues values) {
+            return null;
+        }
+
+        @Override
+        public int delete(Uri uri, String selection, String[] args) {
+            return 0;
+        }
+
+        @Override
+        public int update(Uri uri, ContentValues values, String selection, String[] args) {
+            return 0;
+        }
+    }
+
+    /** Adds a video to a fresh media store and returns its content uri. */
+    public static Uri addVideo(long id, String path, String name, long size, long duration) {
+        Robolectric.setupContentProvider(MediaStoreProvider.class, MediaStore.AUTHORITY);
+        MediaStoreProvider.videos.add(new Object[] {id, path, name, size, duration});
+        return Uri.withAppendedPath(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, "" + id);
+    }
+
+    /** Runs AsyncTask work at once on the calling thread. */
+    public static void directTasks() {
+        MediaStoreProvider.videos.clear();
+        ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
+    }
+
+    public static void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    public static File appFolder() {
+        return new File(Environment.getExternalStorageDirectory(), "VideoToPhoto");
+    }
+
+    /** A project folder under the app folder holding the given (empty) files. */
+    public static File project(String name, String... files) throws IOException {
+        File folder = new File(appFolder(), name);
+        folder.mkdirs();
+        for (String file : files) {
+            new FileOutputStream(new File(folder, file)).close();
+        }
+        return folder;
+    }
+
+    public static Intent nextStarted(Activity activity) {
+        return shadowOf(activity).getNextStartedActivity();
+    }
+
+    public static String startedClass(Activity activity) {
+        return nextStarted(activity).getComponent().getClassName();
+    }
+
+    public static Intent videoExtras(Intent intent, String path, String name, String uri) {
+        return intent.putExtra("videopath", path).putExtra("videoname", name).putExtra("videouri", uri);
+    }
+}

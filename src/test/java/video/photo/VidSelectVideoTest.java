@@ -1,0 +1,58 @@
+package video.photo;
+
+import static org.junit.Assert.assertEquals;
+import static video.photo.TestSupport.nextStarted;
+
+import android.content.Intent;
+import android.net.Uri;
+import android.view.View;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import video.photo.selectionoptions.Selection;
+
+/** Job 3: the media store's videos, and a tap that opens Selection. */
+@RunWith(RobolectricTestRunner.class)
+public class VidSelectVideoTest {
+
+    private static String text(View row, int id) {
+        return ((TextView) row.findViewById(id)).getText().toString();
+    }
+
+    @Test
+    public void listsVideosWithSizeAndOpensSelection() {
+        TestSupport.directTasks();
+        Uri uri = TestSupport.addVideo(4, "/videos/beach.mp4", "beach.mp4", 1_500_000, 125_000);
+        TestSupport.addVideo(5, "/videos/empty.mp4", "empty.mp4", 0, 9_000);
+        VidSelectVideo screen = Robolectric.buildActivity(VidSelectVideo.class).setup().get();
+        TestSupport.idle();
+
+        ListView list = screen.findViewById(R.id.listview);
+        assertEquals(1, list.getAdapter().getCount());
+        View row = list.getAdapter().getView(0, null, list);
+        assertEquals("beach.mp4", text(row, R.id.tv_videoName));
+        assertEquals("Time : 02:05", text(row, R.id.fileduration));
+        assertEquals("Size : 1.5 MB", text(row, R.id.filesize));
+
+        row.performClick();
+        Intent selection = nextStarted(screen);
+        assertEquals(Selection.class.getName(), selection.getComponent().getClassName());
+        assertEquals("/videos/beach.mp4", selection.getStringExtra("videopath"));
+        assertEquals("beach.mp4", selection.getStringExtra("videoname"));
+        assertEquals(uri.toString(), selection.getStringExtra("videouri"));
+    }
+
+    @Test
+    public void formatFileSizeUsesSiOrBinaryUnits() {
+        assertEquals("999 B", VidSelectVideo.formatFileSize(999, true));
+        assertEquals("1.5 kB", VidSelectVideo.formatFileSize(1500, true));
+        assertEquals("1000 B", VidSelectVideo.formatFileSize(1000, false));
+        assertEquals("1.5 KiB", VidSelectVideo.formatFileSize(1536, false));
+        assertEquals("2.0 GiB", VidSelectVideo.formatFileSize(2L << 30, false));
+    }
+}
