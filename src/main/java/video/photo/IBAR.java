@@ -119,18 +119,18 @@ public class IBAR extends View {
                 // Thumbs on one spot: a press left of them takes the left thumb.
                 selectedThumb = toLeft < toRight || (toLeft == toRight && x < xOf(leftProgress)) ? 1 : 2;
                 getParent().requestDisallowInterceptTouchEvent(true);
-                return true;
+                break;
             case MotionEvent.ACTION_MOVE:
                 if (selectedThumb == 1) {
                     setLeftProgress(progressAt(x));
                 } else if (selectedThumb == 2) {
                     setRightProgress(progressAt(x));
                 }
-                return true;
+                break;
             case MotionEvent.ACTION_UP:
             case MotionEvent.ACTION_CANCEL:
                 selectedThumb = 0;
-                return true;
+                break;
         }
         return true;
     }
