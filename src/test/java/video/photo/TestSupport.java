@@ -28,7 +28,13 @@ public final class TestSupport {
     /** The media store's videos as _id, _data, _display_name, _size, duration. */
     public static class MediaStoreProvider extends ContentProvider {
         static final String[] COLUMNS = {"_id", "_data", "_display_name", "_size", "duration"};
-        static final List<Object[]> videos = new ArrayList<>();
+        final List<Object[]> videos = new ArrayList<>();
+
+        /** Adds a video and returns its content uri. */
+        public Uri add(long id, String path, String name, long size, long duration) {
+            videos.add(new Object[] {id, path, name, size, duration});
+            return Uri.withAppendedPath(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, "" + id);
+        }
 
         @Override
         public Cursor query(Uri uri, String[] projection, String selection, String[] args, String sort) {
@@ -71,16 +77,13 @@ public final class TestSupport {
         }
     }
 
-    /** Adds a video to a fresh media store and returns its content uri. */
-    public static Uri addVideo(long id, String path, String name, long size, long duration) {
-        Robolectric.setupContentProvider(MediaStoreProvider.class, MediaStore.AUTHORITY);
-        MediaStoreProvider.videos.add(new Object[] {id, path, name, size, duration});
-        return Uri.withAppendedPath(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, "" + id);
+    /** Registers an empty media store for this test. */
+    public static MediaStoreProvider mediaStore() {
+        return Robolectric.setupContentProvider(MediaStoreProvider.class, MediaStore.AUTHORITY);
     }
 
     /** Runs AsyncTask work at once on the calling thread. */
     public static void directTasks() {
-        MediaStoreProvider.videos.clear();
         ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
     }
 

@@ -27,8 +27,9 @@ public class VidSelectVideoTest {
     @Test
     public void listsVideosWithSizeAndOpensSelection() {
         TestSupport.directTasks();
-        Uri uri = TestSupport.addVideo(4, "/videos/beach.mp4", "beach.mp4", 1_500_000, 125_000);
-        TestSupport.addVideo(5, "/videos/empty.mp4", "empty.mp4", 0, 9_000);
+        TestSupport.MediaStoreProvider mediaStore = TestSupport.mediaStore();
+        Uri uri = mediaStore.add(4, "/videos/beach.mp4", "beach.mp4", 1_500_000, 125_000);
+        mediaStore.add(5, "/videos/empty.mp4", "empty.mp4", 0, 9_000);
         VidSelectVideo screen = Robolectric.buildActivity(VidSelectVideo.class).setup().get();
         TestSupport.idle();
 

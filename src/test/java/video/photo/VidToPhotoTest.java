@@ -75,7 +75,7 @@ public class VidToPhotoTest {
         assertEquals(230, pick.requestCode);
         assertEquals(Intent.ACTION_PICK, pick.intent.getAction());
         assertEquals("video/*", pick.intent.getType());
-        Uri picked = TestSupport.addVideo(7, "/videos/clip.mp4", "clip.mp4", 100, 1000);
+        Uri picked = TestSupport.mediaStore().add(7, "/videos/clip.mp4", "clip.mp4", 100, 1000);
         shadowOf(home).receiveResult(pick.intent, Activity.RESULT_OK, new Intent().setData(picked));
         Intent selection = nextStarted(home);
         assertEquals(Selection.class.getName(), selection.getComponent().getClassName());
