@@ -201,8 +201,8 @@ public class CaptureAtTime extends Activity implements SeekBar.OnSeekBarChangeLi
 			createFolder();
 			
 			// Converts milliseconds to a "seconds.millis" string. For example, 12345 ms gives
-			// atTime 12, substring "345" and frameTime "12.345". LoadFrameTask turns that back
-			// into 12345000 µs.
+			// atTime 12, substring "345" and frameTime "12.345"; 93 ms is padded to "0.093".
+			// LoadFrameTask turns that back into 12345000 µs.
 			int atTime = (currentPosition/1000);
 			
 			frameTime = ""+(currentPosition);
@@ -210,7 +210,7 @@ public class CaptureAtTime extends Activity implements SeekBar.OnSeekBarChangeLi
 			// A position of zero gives plain "0", with no fraction.
 			if(currentPosition!=0) {
 				
-			String frameTimeSec = frameTime.substring(frameTime.length()-3);
+			String frameTimeSec = ("00" + frameTime).substring(frameTime.length()-1);
 				frameTime = atTime + "." + frameTimeSec;	
 				
 			}

@@ -83,8 +83,12 @@ public class CaptureAtTimeTest {
         capture();
         screen.onProgressChanged((SeekBar) screen.findViewById(R.id.sbVideo), 1000, true);
         capture();
+        addFrame(93_000, 36);
+        screen.onProgressChanged((SeekBar) screen.findViewById(R.id.sbVideo), 93, true);
+        capture();
         assertEquals(12, savedWidth(0));
         assertEquals(24, savedWidth(1));
+        assertEquals(36, savedWidth(2));
     }
 
     @Test
