@@ -197,8 +197,14 @@ public class ViewCaptureActvity extends Activity {
         pager = (IxtendedViewPager) findViewById(R.id.view_pager);
 
         pager.setAdapter(new ImagePagerAdapter());
-        // Always opens on the first image; the imgpath extra does not choose the starting page.
-        pager.setCurrentItem(0);
+        // Opens on the page of the imgpath extra, or on the first image when none matches.
+        int startPage = 0;
+        for (int i = 0; i < images.size(); i++) {
+            if (images.get(i).getPath().equals(imagePath)) {
+                startPage = i;
+            }
+        }
+        pager.setCurrentItem(startPage);
         shareButton = (ImageButton) findViewById(R.id.imgbtn_share);
         deleteButton = (ImageButton) findViewById(R.id.imgbtn_delete);
         shareButton.setOnClickListener(shareClickListener);

@@ -12,6 +12,7 @@ import android.graphics.Bitmap;
 import android.net.Uri;
 import android.view.MotionEvent;
 import android.widget.FrameLayout;
+import android.widget.GridView;
 
 import java.io.File;
 
@@ -22,21 +23,26 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 
+import video.photo.CaptureImages.ViewCaptureImages;
 import video.photo.R;
 import video.photo.TestSupport;
 
-/** Job 9: the viewer pages through a project's images, shares and deletes the current one. */
+/** Job 9: the viewer opens on the tapped image, pages through a project's images, shares and deletes the current one. */
 @RunWith(RobolectricTestRunner.class)
 public class ViewCaptureActvityTest {
 
     @Test
     public void pagesSharesAndDeletesTheCurrentImage() throws Exception {
         File folder = TestSupport.project("trip_Capture_5", "IMG0.jpg", "IMG1.jpg", "IMG2.jpg");
-        Intent intent = new Intent().putExtra("projname", "trip_Capture_5").putExtra("fromlist", true);
-        ViewCaptureActvity viewer = Robolectric.buildActivity(ViewCaptureActvity.class, intent).setup().get();
+        Intent intent = new Intent().putExtra("projname", "trip_Capture_5");
+        ViewCaptureImages grid = Robolectric.buildActivity(ViewCaptureImages.class, intent).setup().get();
+        GridView thumbs = grid.findViewById(R.id.gvVideoList);
+        thumbs.getAdapter().getView(2, null, thumbs).findViewById(R.id.ivVideoThumb).performClick();
+        ViewCaptureActvity viewer = Robolectric.buildActivity(ViewCaptureActvity.class, nextStarted(grid)).setup().get();
         assertEquals(3, viewer.pager.getAdapter().getCount());
-        viewer.pager.setCurrentItem(1);
-        File current = new File(viewer.images.get(1).getPath());
+        assertEquals(2, viewer.pager.getCurrentItem());
+        File current = new File(viewer.images.get(2).getPath());
+        assertEquals(new File(grid.imagePaths.get(2)), current);
         assertEquals(folder, current.getParentFile());
 
         viewer.findViewById(R.id.imgbtn_share).performClick();
