@@ -4,8 +4,10 @@ import static org.junit.Assert.assertEquals;
 import static video.photo.TestSupport.nextStarted;
 
 import android.content.Intent;
+import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
 import android.view.View;
+import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -13,6 +15,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
 
 import video.photo.selectionoptions.Selection;
 
@@ -24,8 +27,10 @@ public class VidSelectVideoTest {
         return ((TextView) row.findViewById(id)).getText().toString();
     }
 
+    /** Native graphics decode the media store's thumbnail, as a device does. */
     @Test
-    public void listsVideosWithSizeAndOpensSelection() {
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void listsVideosWithThumbnailAndSizeAndOpensSelection() throws Exception {
         TestSupport.directTasks();
         TestSupport.MediaStoreProvider mediaStore = TestSupport.mediaStore();
         Uri uri = mediaStore.add(4, "/videos/beach.mp4", "beach.mp4", 1_500_000, 125_000);
@@ -39,6 +44,9 @@ public class VidSelectVideoTest {
         assertEquals("beach.mp4", text(row, R.id.tv_videoName));
         assertEquals("Time : 02:05", text(row, R.id.fileduration));
         assertEquals("Size : 1.5 MB", text(row, R.id.filesize));
+        ImageView thumb = row.findViewById(R.id.img_thumbnail);
+        TestSupport.idleUntil(() -> thumb.getDrawable() instanceof BitmapDrawable);
+        assertEquals(40, ((BitmapDrawable) thumb.getDrawable()).getBitmap().getWidth());
 
         row.performClick();
         Intent selection = nextStarted(screen);
