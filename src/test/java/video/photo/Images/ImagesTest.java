@@ -35,15 +35,19 @@ public class ImagesTest {
         newer.setLastModified(1_700_000_000_000L);
         older.setLastModified(1_600_000_000_000L);
         oldest.setLastModified(1_500_000_000_000L);
-        Images screen = Robolectric.buildActivity(Images.class).setup().get();
+        Images screen = Robolectric.buildActivity(Images.class).setup().visible().get();
         LinearLayout container = screen.findViewById(R.id.ll_container);
         String[] titles = {"b_Capture_2", "a_Capture_1", "c_Capture_0"};
-        // Grid height is 250 for each started row of three images.
+        // Grid height is 250 for each started row of three images, and each cell fills its 250.
         int[] heights = {250, 500, 0};
         for (int i = 0; i < 3; i++) {
             View row = container.getChildAt(i);
             assertEquals(titles[i], ((TextView) row.findViewById(R.id.tvMyProjectTitle)).getText().toString());
-            assertEquals(heights[i], row.findViewById(R.id.gvImageList).getLayoutParams().height);
+            GridView grid = row.findViewById(R.id.gvImageList);
+            assertEquals(heights[i], grid.getLayoutParams().height);
+            if (grid.getChildCount() > 0) {
+                assertEquals(heights[i], grid.getChildAt(grid.getChildCount() - 1).getBottom());
+            }
         }
 
         GridView grid = container.getChildAt(0).findViewById(R.id.gvImageList);

@@ -11,6 +11,7 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
+import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.SeekBar;
 import android.widget.VideoView;
@@ -68,7 +69,11 @@ public class CaptureAtTimeTest {
         screen.onProgressChanged((SeekBar) screen.findViewById(R.id.sbVideo), 5000, true);
         capture();
         assertEquals(30, savedWidth(0));
-        assertEquals(1, ((LinearLayout) screen.findViewById(R.id.lnr_snap_img_list)).getChildCount());
+        LinearLayout strip = screen.findViewById(R.id.lnr_snap_img_list);
+        assertEquals(1, strip.getChildCount());
+        strip.measure(View.MeasureSpec.UNSPECIFIED, View.MeasureSpec.UNSPECIFIED);
+        assertEquals(72, strip.getChildAt(0).getMeasuredWidth());
+        assertEquals(72, strip.getChildAt(0).getMeasuredHeight());
 
         screen.findViewById(R.id.imgbtn_done).performClick();
         Intent next = shadowOf(screen).getNextStartedActivity();
