@@ -38,14 +38,15 @@ public class ViewCaptureActvityTest {
         ViewCaptureImages grid = Robolectric.buildActivity(ViewCaptureImages.class, intent).setup().get();
         GridView thumbs = grid.findViewById(R.id.gvVideoList);
         thumbs.getAdapter().getView(2, null, thumbs).findViewById(R.id.ivVideoThumb).performClick();
-        ViewCaptureActvity viewer = Robolectric.buildActivity(ViewCaptureActvity.class, nextStarted(grid)).setup().get();
+        ViewCaptureActvity viewer = Robolectric.buildActivity(ViewCaptureActvity.class, nextStarted(grid)).setup().visible().get();
         assertEquals(3, viewer.pager.getAdapter().getCount());
         assertEquals(2, viewer.pager.getCurrentItem());
         File current = new File(viewer.images.get(2).getPath());
         assertEquals(new File(grid.imagePaths.get(2)), current);
         assertEquals(folder, current.getParentFile());
 
-        viewer.findViewById(R.id.imgbtn_share).performClick();
+        // A tap on the button's word reaches the button beneath it.
+        TestSupport.tap(viewer.findViewById(R.id.imgbtn_share));
         Intent share = nextStarted(viewer).getParcelableExtra(Intent.EXTRA_INTENT);
         assertEquals(Intent.ACTION_SEND, share.getAction());
         assertEquals(Uri.fromFile(current), share.getParcelableExtra(Intent.EXTRA_STREAM));
