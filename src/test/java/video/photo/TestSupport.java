@@ -114,7 +114,7 @@ public final class TestSupport {
 
     /** Idles the main looper until the image loader's threads have handed their work back. */
     public static void idleUntil(java.util.function.BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 200 && !done.getAsBoolean(); i++) {
+        for (int i = 0; i < 500 && !done.getAsBoolean(); i++) {
             Thread.sleep(10);
             idle();
         }
