@@ -1,5 +1,6 @@
 package video.photo;
 
+import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -28,6 +29,8 @@ import java.util.List;
 
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
+
+import video.photo.selectionoptions.Selection;
 
 /** What the host gives the app in the tests: a media store, task threads, storage. */
 public final class TestSupport {
@@ -152,6 +155,15 @@ public final class TestSupport {
 
     public static String startedClass(Activity activity) {
         return nextStarted(activity).getComponent().getClassName();
+    }
+
+    /** The next screen the activity started is Selection, with the video's three extras. */
+    public static void assertOpensSelection(Activity activity, String path, String name, Uri uri) {
+        Intent selection = nextStarted(activity);
+        assertEquals(Selection.class.getName(), selection.getComponent().getClassName());
+        assertEquals(path, selection.getStringExtra("videopath"));
+        assertEquals(name, selection.getStringExtra("videoname"));
+        assertEquals(uri.toString(), selection.getStringExtra("videouri"));
     }
 
     public static Intent videoExtras(Intent intent, String path, String name, String uri) {

@@ -1,9 +1,7 @@
 package video.photo;
 
 import static org.junit.Assert.assertEquals;
-import static video.photo.TestSupport.nextStarted;
 
-import android.content.Intent;
 import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
 import android.view.View;
@@ -16,8 +14,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
-
-import video.photo.selectionoptions.Selection;
 
 /** Job 3: the media store's videos, and a tap that opens Selection. */
 @RunWith(RobolectricTestRunner.class)
@@ -49,11 +45,7 @@ public class VidSelectVideoTest {
         assertEquals(40, ((BitmapDrawable) thumb.getDrawable()).getBitmap().getWidth());
 
         row.performClick();
-        Intent selection = nextStarted(screen);
-        assertEquals(Selection.class.getName(), selection.getComponent().getClassName());
-        assertEquals("/videos/beach.mp4", selection.getStringExtra("videopath"));
-        assertEquals("beach.mp4", selection.getStringExtra("videoname"));
-        assertEquals(uri.toString(), selection.getStringExtra("videouri"));
+        TestSupport.assertOpensSelection(screen, "/videos/beach.mp4", "beach.mp4", uri);
     }
 
     @Test

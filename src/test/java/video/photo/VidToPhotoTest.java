@@ -29,7 +29,6 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
 import video.photo.Images.Images;
-import video.photo.selectionoptions.Selection;
 import video.photo.settings.Settings;
 
 /** Job 2: the home screen. */
@@ -77,11 +76,7 @@ public class VidToPhotoTest {
         assertEquals("video/*", pick.intent.getType());
         Uri picked = TestSupport.mediaStore().add(7, "/videos/clip.mp4", "clip.mp4", 100, 1000);
         shadowOf(home).receiveResult(pick.intent, Activity.RESULT_OK, new Intent().setData(picked));
-        Intent selection = nextStarted(home);
-        assertEquals(Selection.class.getName(), selection.getComponent().getClassName());
-        assertEquals("/videos/clip.mp4", selection.getStringExtra("videopath"));
-        assertEquals("clip.mp4", selection.getStringExtra("videoname"));
-        assertEquals(picked.toString(), selection.getStringExtra("videouri"));
+        TestSupport.assertOpensSelection(home, "/videos/clip.mp4", "clip.mp4", picked);
     }
 
     @Test
