@@ -32,6 +32,7 @@ import com.google.android.gms.ads.AdView;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.util.Locale;
 import java.util.Random;
 
 import video.photo.CaptureImages.ViewCaptureImages;
@@ -117,8 +118,7 @@ AdView adView;
         videoNameText.setTypeface(typeface);
         videoNameText.setText(videoName);
         // Each run gets its own folder, e.g. "/x/clip.mp4" gives "clip_Capture_" followed by the
-        // current millis. The extras must carry a videopath whose file name contains a dot, or
-        // fileBaseName throws.
+        // current millis. A file name with no dot is used whole.
         projectName=fileBaseName(videoPath) + "_Capture_" + System.currentTimeMillis();
         seekBar = (IBAR) findViewById(R.id.seek_bar);
         videoView = (VideoView) findViewById(R.id.videoView);
@@ -285,12 +285,12 @@ AdView adView;
 
     /**
      * Despite the parameter name, the input is in tenths of a second: 20 gives "2.0", with one
-     * decimal place.
+     * decimal place. The point is fixed, since the done button parses this text back.
      */
     public String formatSnapTime(int milliseconds) {
         float f = milliseconds;
         float f2 = f * 0.1f;
-        String formatted = String.format("%.01f", f2);
+        String formatted = String.format(Locale.US, "%.01f", f2);
         return formatted;
     }
 
@@ -307,12 +307,10 @@ AdView adView;
         if (file.exists()) {
             file.delete();
         }
-        try {
-            FileOutputStream out = new FileOutputStream(file);
+        try (FileOutputStream out = new FileOutputStream(file)) {
 
             bitmapImage.compress(Bitmap.CompressFormat.JPEG, 90, out);
             out.flush();
-            out.close();
 
         } catch (Exception e) {
             e.printStackTrace();
@@ -341,6 +339,10 @@ AdView adView;
         // parseInt throws if the width or height metadata is missing.
         videoWidth = Integer.parseInt(rotat.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_WIDTH));
         videoHeight = Integer.parseInt(height);
+        try {
+            rotat.release();
+        } catch (java.io.IOException e) {
+        }
 
 
         // execute must be given a Void[], because doInBackground casts its params to Void[].
@@ -368,7 +370,8 @@ AdView adView;
     {
         File f = new File(path);
         String filename = f.getName();
-       String lastWord= filename.substring(0,filename.indexOf("."));
+        int dot = filename.indexOf(".");
+       String lastWord= dot < 0 ? filename : filename.substring(0,dot);
         return lastWord;
     }
 

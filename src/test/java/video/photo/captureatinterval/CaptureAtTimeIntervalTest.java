@@ -26,6 +26,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowMediaMetadataRetriever;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
@@ -95,7 +96,9 @@ public class CaptureAtTimeIntervalTest {
         assertEquals(screen.projectName, next.getStringExtra("projname"));
     }
 
+    /** Under a locale that writes "10,0", the label still reads back as a number. */
     @Test
+    @Config(qualifiers = "de-rDE")
     public void intervalNotBelowTheRangeIsRejected() {
         bar.setLeftProgress(3000);
         bar.setRightProgress(13_000);
