@@ -115,14 +115,10 @@ public class CaptureAtTime extends Activity implements SeekBar.OnSeekBarChangeLi
 			
 		}
 		
-		FileOutputStream fout;
-		
-		try {
+		try (FileOutputStream fout = new FileOutputStream(imageFile)) {
 
-			fout = new FileOutputStream(imageFile);
 			bitmap.compress(Bitmap.CompressFormat.JPEG, 90, fout);
 			fout.flush();
-			fout.close();
 
 		} 
 		catch (Exception e) {
@@ -408,8 +404,9 @@ public class CaptureAtTime extends Activity implements SeekBar.OnSeekBarChangeLi
 					+ "/" + getResources().getString(R.string.app_folder_name)+"/"+folderName;
 			
 			// The list is rebuilt from disk on every call. Only names ending in "jpg" are kept,
-			// and the order is whatever File.list returns.
-			imagePaths.clear();
+			// and the order is whatever File.list returns. A new list is filled and swapped in at
+			// the end, so the UI thread never sees one half built.
+			ArrayList<String> paths = new ArrayList<String>();
 			
 			File folderDir = new File(path);
 			
@@ -422,13 +419,14 @@ public class CaptureAtTime extends Activity implements SeekBar.OnSeekBarChangeLi
 				   scanFile(f);
 				   if(f.getName().endsWith("jpg")) {
 					   
-						imagePaths.add(f.getAbsolutePath());
+						paths.add(f.getAbsolutePath());
 						
 				   }
 					
 				}
 				
 			}
+			imagePaths = paths;
 			
 	 }
 
@@ -483,9 +481,10 @@ public class CaptureAtTime extends Activity implements SeekBar.OnSeekBarChangeLi
 	public String stripExtension(String path) {
 		
 		String filename = new File(path).getName();
-		// Keeps everything before the first dot, so "a.b.mp4" becomes "a". A name with no dot
-		// makes indexOf return -1, and substring then throws.
-		return filename.substring(0, filename.indexOf("."));
+		// Keeps everything before the first dot, so "a.b.mp4" becomes "a". A name with no dot is
+		// kept whole.
+		int dot = filename.indexOf(".");
+		return dot < 0 ? filename : filename.substring(0, dot);
 		
 	}
 	
