@@ -88,11 +88,15 @@ public class VidToPhoto extends Activity {
             mRateNow.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    // There is no try/catch here, unlike the web view handler, so a device with
-                    // nothing to handle market links throws ActivityNotFoundException.
+                    // Like the web view handler, a device with nothing to handle market links gets
+                    // the web store page instead.
                     final Uri uri = Uri.parse("market://details?id=" + getPackageName());
                     final Intent rateAppIntent = new Intent(Intent.ACTION_VIEW, uri);
-                    startActivity(rateAppIntent);
+                    try {
+                        startActivity(rateAppIntent);
+                    } catch (ActivityNotFoundException e) {
+                        startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("https://play.google.com/store/apps/details?id=" + getPackageName())));
+                    }
                     dialog.dismiss();
                 }
             });
@@ -139,6 +143,7 @@ public class VidToPhoto extends Activity {
                 selectedImagePath = cursor.getString(columnIndex);
                 int columnIndex1 = cursor.getColumnIndex(filePathColumn[1]);
                 selectedImagename = cursor.getString(columnIndex1);
+                cursor.close();
                 Log.e("", "path " + selectedImagePath);
                 Log.e("", "uri " + selectedImageUri);
                 Log.e("", "name " + selectedImagename);
@@ -240,7 +245,11 @@ public class VidToPhoto extends Activity {
 
             @Override
             public void onComplete(RippleView view) {
-                startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + getPackageName())));
+                try {
+                    startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + getPackageName())));
+                } catch (ActivityNotFoundException e) {
+                    startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("https://play.google.com/store/apps/details?id=" + getPackageName())));
+                }
             }
         });
 
@@ -274,7 +283,11 @@ public class VidToPhoto extends Activity {
 
             @Override
             public void onClick(View v) {
-                startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + getPackageName())));
+                try {
+                    startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + getPackageName())));
+                } catch (ActivityNotFoundException e) {
+                    startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("https://play.google.com/store/apps/details?id=" + getPackageName())));
+                }
             }
         });
 
@@ -309,9 +322,9 @@ public class VidToPhoto extends Activity {
                         // Falls back to the web store. The market host and query, such as details
                         // and id=..., are appended to the store path.
                         view.loadUrl("https://play.google.com/store/apps/" + uri.getHost() + "?" + uri.getQuery());
-                        // The fallback page has already been loaded above, so the original market
-                        // URL is not handled here.
-                        b = false;
+                        // The fallback page has already been loaded above, so the market URL counts
+                        // as handled and the WebView does not try to load it over that page.
+                        b = true;
                     }
                 }
                 return b;

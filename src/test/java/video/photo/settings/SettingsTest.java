@@ -1,9 +1,12 @@
 package video.photo.settings;
 
 import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
 import static video.photo.TestSupport.nextStarted;
 
 import android.content.Intent;
+import android.content.pm.ResolveInfo;
+import android.net.Uri;
 import android.widget.TextView;
 
 import org.junit.Test;
@@ -31,5 +34,18 @@ public class SettingsTest {
         Intent share = nextStarted(screen).getParcelableExtra(Intent.EXTRA_INTENT);
         assertEquals(Intent.ACTION_SEND, share.getAction());
         assertEquals("text/plain", share.getType());
+    }
+
+    @Test
+    public void storeLinksOpenTheWebStoreWhenNoAppHandlesMarketLinks() {
+        Settings screen = Robolectric.buildActivity(Settings.class).setup().get();
+        String web = "https://play.google.com/store/apps/details?id=video.photo";
+        shadowOf(screen.getApplication()).checkActivities(true);
+        shadowOf(screen.getPackageManager()).addResolveInfoForIntent(new Intent(Intent.ACTION_VIEW, Uri.parse(web)), new ResolveInfo());
+
+        screen.findViewById(R.id.like_us).performClick();
+        assertEquals(web, nextStarted(screen).getDataString());
+        screen.findViewById(R.id.rate).performClick();
+        assertEquals(web, nextStarted(screen).getDataString());
     }
 }
