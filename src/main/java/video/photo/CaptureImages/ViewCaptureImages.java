@@ -44,11 +44,11 @@ public class ViewCaptureImages extends Activity {
 				+ dayPath;
 		imagePaths = new ArrayList<String>();
 		File folder = new File(path);
-		// A missing folder leaves imagePaths empty, so the grid is still given an adapter and
+		// A missing or unlistable folder leaves imagePaths empty, so the grid is still given an adapter and
 		// shows nothing.
 		if (folder.exists()) {
 			File list[] = folder.listFiles();
-			for (int i = 0; i < list.length; i++) {
+			for (int i = 0; list != null && i < list.length; i++) {
 				File file = new File(path + "/" + list[i].getName());
 				// Every entry is announced to the media scanner, not just the .jpg files that get
 				// listed.

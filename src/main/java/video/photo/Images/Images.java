@@ -78,9 +78,8 @@ public class Images extends Activity {
 		File folder = new File(projectItem.getFolder());
 		if (folder.exists()) {
 			File list[] = folder.listFiles();
-			// listFiles returns null when the path exists but cannot be listed, which would throw
-			// here.
-			for (int i = 0; i < list.length; i++) {
+			// listFiles returns null when the path exists but cannot be listed; that lists nothing.
+			for (int i = 0; list != null && i < list.length; i++) {
 				File file = new File(projectItem.getFolder() + "/"
 						+ list[i].getName());
 				if (file.getName().endsWith("jpg")) {
@@ -114,7 +113,7 @@ public class Images extends Activity {
 		File baseFolder = new File(path);
 		if (baseFolder.exists()) {
 			File list[] = baseFolder.listFiles();
-			for (int i = 0; i < list.length; i++) {
+			for (int i = 0; list != null && i < list.length; i++) {
 				File check = new File(path + "/" + list[i].getName());
 				if (check.isDirectory()) {
 					ProjectItem folder = new ProjectItem();

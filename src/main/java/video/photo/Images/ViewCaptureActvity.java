@@ -50,6 +50,9 @@ public class ViewCaptureActvity extends Activity {
 
         @Override
         public void onClick(View v) {
+            if (images.isEmpty()) {
+                return;
+            }
             int position = pager.getCurrentItem();
 
             shareUri = Uri.parse("file://"
@@ -71,6 +74,9 @@ public class ViewCaptureActvity extends Activity {
 
         @Override
         public void onClick(View v) {
+            if (images.isEmpty()) {
+                return;
+            }
             DialogInterface.OnClickListener dialogClickListener = new DialogInterface.OnClickListener() {
                 @Override
                 public void onClick(DialogInterface dialog,
@@ -134,7 +140,7 @@ public class ViewCaptureActvity extends Activity {
         File folder = new File(path);
         if (folder.exists()) {
             File list[] = folder.listFiles();
-            for (int i = 0; i < list.length; i++) {
+            for (int i = 0; list != null && i < list.length; i++) {
                 File file = new File(path + "/"
                         + list[i].getName());
                 // Uses the same case-sensitive "jpg" suffix rule as the other listings.
@@ -151,10 +157,8 @@ public class ViewCaptureActvity extends Activity {
 
     public void deleteCapture(String imagePath) {
         File file = new File(imagePath);
-        if (file.exists()) {
-            // The result of delete() is ignored, so the success toast appears even if the file
-            // remains.
-            file.delete();
+        // The scan and the success toast follow only a delete that worked.
+        if (file.exists() && file.delete()) {
             final Intent intent = new Intent(
                     Intent.ACTION_MEDIA_SCANNER_SCAN_FILE);
             intent.setData(Uri.fromFile(file));

@@ -2,6 +2,7 @@ package video.photo.Images;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static video.photo.TestSupport.nextStarted;
 
@@ -57,6 +58,17 @@ public class ViewCaptureActvityTest {
         assertFalse(current.exists());
         assertEquals(2, folder.list().length);
         assertTrue(viewer.isFinishing());
+    }
+
+    @Test
+    public void shareAndDeleteDoNothingWhenTheProjectHasNoImages() throws Exception {
+        TestSupport.project("empty_Capture_6", "notes.txt");
+        Intent intent = new Intent().putExtra("projname", "empty_Capture_6").putExtra("fromlist", true);
+        ViewCaptureActvity viewer = Robolectric.buildActivity(ViewCaptureActvity.class, intent).setup().get();
+        viewer.findViewById(R.id.imgbtn_share).performClick();
+        viewer.findViewById(R.id.imgbtn_delete).performClick();
+        assertNull(nextStarted(viewer));
+        assertNull(ShadowAlertDialog.getLatestAlertDialog());
     }
 
     private static MotionEvent touch(int action, float... xs) {
