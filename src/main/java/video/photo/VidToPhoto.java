@@ -88,15 +88,7 @@ public class VidToPhoto extends Activity {
             mRateNow.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    // Like the web view handler, a device with nothing to handle market links gets
-                    // the web store page instead.
-                    final Uri uri = Uri.parse("market://details?id=" + getPackageName());
-                    final Intent rateAppIntent = new Intent(Intent.ACTION_VIEW, uri);
-                    try {
-                        startActivity(rateAppIntent);
-                    } catch (ActivityNotFoundException e) {
-                        startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("https://play.google.com/store/apps/details?id=" + getPackageName())));
-                    }
+                    openStorePage(VidToPhoto.this);
                     dialog.dismiss();
                 }
             });
@@ -115,6 +107,18 @@ public class VidToPhoto extends Activity {
             finish();
         }
 
+    }
+
+    /**
+     * Opens this app's store page. Like the web view handler, a device with nothing to handle
+     * market links gets the web store page instead.
+     */
+    public static void openStorePage(Activity activity) {
+        try {
+            activity.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + activity.getPackageName())));
+        } catch (ActivityNotFoundException e) {
+            activity.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("https://play.google.com/store/apps/details?id=" + activity.getPackageName())));
+        }
     }
 
     public void createAppFolder() {
@@ -245,11 +249,7 @@ public class VidToPhoto extends Activity {
 
             @Override
             public void onComplete(RippleView view) {
-                try {
-                    startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + getPackageName())));
-                } catch (ActivityNotFoundException e) {
-                    startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("https://play.google.com/store/apps/details?id=" + getPackageName())));
-                }
+                openStorePage(VidToPhoto.this);
             }
         });
 
@@ -283,11 +283,7 @@ public class VidToPhoto extends Activity {
 
             @Override
             public void onClick(View v) {
-                try {
-                    startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + getPackageName())));
-                } catch (ActivityNotFoundException e) {
-                    startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("https://play.google.com/store/apps/details?id=" + getPackageName())));
-                }
+                openStorePage(VidToPhoto.this);
             }
         });
 

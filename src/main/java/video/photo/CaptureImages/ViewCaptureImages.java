@@ -44,8 +44,8 @@ public class ViewCaptureImages extends Activity {
 				+ dayPath;
 		imagePaths = new ArrayList<String>();
 		File folder = new File(path);
-		// A missing or unlistable folder leaves imagePaths empty, so the grid is still given an adapter and
-		// shows nothing.
+		// A missing or unlistable folder leaves imagePaths empty, so the grid is still given an
+		// adapter and shows nothing.
 		if (folder.exists()) {
 			File list[] = folder.listFiles();
 			for (int i = 0; list != null && i < list.length; i++) {

@@ -1,10 +1,8 @@
 package video.photo.settings;
 
 import android.app.Activity;
-import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.graphics.Typeface;
-import android.net.Uri;
 import android.os.Bundle;
 import android.os.Environment;
 import android.view.View;
@@ -18,6 +16,7 @@ import com.google.android.gms.ads.AdView;
 import java.io.File;
 
 import video.photo.R;
+import video.photo.VidToPhoto;
 
 /**
  * Screen that shows the app folder path and offers like, share and rate actions.
@@ -80,13 +79,7 @@ public class Settings extends Activity {
         likeRipple.setOnRippleCompleteListener(new RippleView.OnRippleCompleteListener() {
             @Override
             public void onComplete(RippleView rippleView) {
-                // The market URI needs an app store that handles it. If none is installed, the
-                // web store page opens instead.
-                try {
-                    startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + getPackageName())));
-                } catch (ActivityNotFoundException e) {
-                    startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("https://play.google.com/store/apps/details?id=" + getPackageName())));
-                }
+                VidToPhoto.openStorePage(Settings.this);
             }
         });
 
@@ -107,11 +100,7 @@ public class Settings extends Activity {
         rateRipple.setOnRippleCompleteListener(new RippleView.OnRippleCompleteListener() {
             @Override
             public void onComplete(RippleView rippleView) {
-                try {
-                    startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + getPackageName())));
-                } catch (ActivityNotFoundException e) {
-                    startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("https://play.google.com/store/apps/details?id=" + getPackageName())));
-                }
+                VidToPhoto.openStorePage(Settings.this);
             }
         });
 
