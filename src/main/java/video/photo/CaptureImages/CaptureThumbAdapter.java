@@ -8,9 +8,9 @@ import android.view.ViewGroup;
 import android.widget.BaseAdapter;
 import android.widget.ImageView;
 
-import com.a.a.b.c.b;
-import com.a.a.b.c_2;
-import com.a.a.b.d_2;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.display.FadeInBitmapDisplayer;
 
 import java.util.ArrayList;
 
@@ -61,16 +61,16 @@ public class CaptureThumbAdapter extends BaseAdapter {
 		} else
 			holder = (CaptureThumbHolder) convertView.getTag();
 
-		d_2 imageLoader = d_2
-				.a();
-		c_2 options = new c_2.a()
-				.a(false)
-				.a()
-				.b()
-				.a(Bitmap.Config.RGB_565)
-				.a(new b(400)).c();
+		ImageLoader imageLoader = ImageLoader
+				.getInstance();
+		DisplayImageOptions options = new DisplayImageOptions.Builder()
+				.resetViewBeforeLoading(false)
+				.cacheInMemory(true)
+				.cacheOnDisk(true)
+				.bitmapConfig(Bitmap.Config.RGB_565)
+				.displayer(new FadeInBitmapDisplayer(400)).build();
 
-		imageLoader.a("file://" + paths.get(position).toString(), holder.thumb, options);
+		imageLoader.displayImage("file://" + paths.get(position).toString(), holder.thumb, options);
 		holder.thumb.setTag(paths.get(position).toString());
 		holder.thumb.setOnClickListener(new View.OnClickListener() {
 			@Override

@@ -8,10 +8,10 @@ import android.view.ViewGroup;
 import android.widget.BaseAdapter;
 import android.widget.ImageView;
 
-import com.a.a.b.a.d;
-import com.a.a.b.c.c;
-import com.a.a.b.c_2;
-import com.a.a.b.d_2;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.assist.ImageScaleType;
+import com.nostra13.universalimageloader.core.display.SimpleBitmapDisplayer;
 
 import java.util.List;
 
@@ -61,19 +61,19 @@ public class ImageListAdapter extends BaseAdapter {
 		} else
 			holder = (ImageThumbHolder) convertView.getTag();
 
-		d_2 imageLoader = d_2
-				.a();
-		c_2 options = new c_2.a()
-				.b(R.color.trans)
-				.b(true)
-				.a(R.color.trans)
-				.c(true)
-				.a(d.EXACTLY)
-				.a(Bitmap.Config.ARGB_8888)
-				.c(100).a((com.a.a.b.g.a) null)
-				.a(new c())
-				.c();
-		imageLoader.a("file://" + items.get(position).getPath(), holder.thumb, options);
+		ImageLoader imageLoader = ImageLoader
+				.getInstance();
+		DisplayImageOptions options = new DisplayImageOptions.Builder()
+				.showImageOnLoading(R.color.trans)
+				.cacheInMemory(true)
+				.showImageForEmptyUri(R.color.trans)
+				.cacheOnDisk(true)
+				.imageScaleType(ImageScaleType.EXACTLY)
+				.bitmapConfig(Bitmap.Config.ARGB_8888)
+				.delayBeforeLoading(100).postProcessor(null)
+				.displayer(new SimpleBitmapDisplayer())
+				.build();
+		imageLoader.displayImage("file://" + items.get(position).getPath(), holder.thumb, options);
 		// The item is stored in the tag so the click handler reads it from the view itself rather
 		// than capturing position.
 		holder.thumb.setTag(items.get(position));

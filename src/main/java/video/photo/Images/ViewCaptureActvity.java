@@ -17,12 +17,12 @@ import android.widget.ImageButton;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.a.a.b.a.d;
-import com.a.a.b.c.c;
-import com.a.a.b.c_2;
-import com.a.a.b.d_2;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdView;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.assist.ImageScaleType;
+import com.nostra13.universalimageloader.core.display.SimpleBitmapDisplayer;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -252,19 +252,19 @@ public class ViewCaptureActvity extends Activity {
         public View createPage(ViewGroup container, final int position) {
             imagePath = images.get(position).getPath();
             imageView = new ZoomImageView(container.getContext());
-            d_2 imageLoader = d_2
-                    .a();
-            c_2 options = new c_2.a()
-                    .b(R.color.trans)
-                    .b(true)
-                    .a(R.color.trans)
-                    .c(true)
-                    .a(d.EXACTLY)
-                    .a(Bitmap.Config.ARGB_8888)
-                    .c(100).a((com.a.a.b.g.a) null)
-                    .a(new c())
-                    .c();
-            imageLoader.a("file://" + imagePath, imageView, options);
+            ImageLoader imageLoader = ImageLoader
+                    .getInstance();
+            DisplayImageOptions options = new DisplayImageOptions.Builder()
+                    .showImageOnLoading(R.color.trans)
+                    .cacheInMemory(true)
+                    .showImageForEmptyUri(R.color.trans)
+                    .cacheOnDisk(true)
+                    .imageScaleType(ImageScaleType.EXACTLY)
+                    .bitmapConfig(Bitmap.Config.ARGB_8888)
+                    .delayBeforeLoading(100).postProcessor(null)
+                    .displayer(new SimpleBitmapDisplayer())
+                    .build();
+            imageLoader.displayImage("file://" + imagePath, imageView, options);
             // -1 and -1 give the page match-parent size in both directions.
             container.addView(imageView, -1, -1);
             return imageView;

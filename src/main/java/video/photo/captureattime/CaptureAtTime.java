@@ -29,10 +29,11 @@ import android.widget.SeekBar;
 import android.widget.TextView;
 import android.widget.VideoView;
 
-import com.a.a.b.c_2;
-import com.a.a.b.d_2;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdView;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.display.FadeInBitmapDisplayer;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -436,11 +437,11 @@ public class CaptureAtTime extends Activity implements SeekBar.OnSeekBarChangeLi
           View mRowView = inflater.inflate(R.layout.row_snap_image, null);
 
           ImageView mImgView = (ImageView) mRowView.findViewById(R.id.imgview); 
-		  d_2 imageLoader = d_2.a(); 
+		  ImageLoader imageLoader = ImageLoader.getInstance(); 
 		  // RGB_565 halves memory per pixel compared with ARGB_8888 for the thumbnails in the
 		  // strip.
-		  c_2 options = new c_2.a().a(false).a().b().a(Bitmap.Config.RGB_565).a(new com.a.a.b.c.b(400)).c();
-          imageLoader.a("file://" + path , mImgView, options);
+		  DisplayImageOptions options = new DisplayImageOptions.Builder().resetViewBeforeLoading(false).cacheInMemory(true).cacheOnDisk(true).bitmapConfig(Bitmap.Config.RGB_565).displayer(new FadeInBitmapDisplayer(400)).build();
+          imageLoader.displayImage("file://" + path , mImgView, options);
           
           mRowView.setOnClickListener(new View.OnClickListener() {
 				

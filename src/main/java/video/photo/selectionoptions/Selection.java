@@ -11,13 +11,13 @@ import android.widget.ImageButton;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.a.a.b.c.b;
-import com.a.a.b.c_2;
-import com.a.a.b.d_2;
 import com.andexert.library.RippleView;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdView;
 import com.google.android.gms.ads.InterstitialAd;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.display.FadeInBitmapDisplayer;
 
 import video.photo.R;
 
@@ -74,16 +74,16 @@ public class Selection extends Activity {
 
         // Both promo images load the same video URI with one shared options object, so they always
         // show the same picture.
-        d_2 imageLoader = d_2.a();
-        c_2 options = new c_2.a()
-                .a(false)
-                .a()
-                .b()
-                .a(Bitmap.Config.RGB_565)
-                .a(new b(400))
-                .c();
-        imageLoader.a(videoUri, promoImage1, options);
-        imageLoader.a(videoUri, promoImage2, options);
+        ImageLoader imageLoader = ImageLoader.getInstance();
+        DisplayImageOptions options = new DisplayImageOptions.Builder()
+                .resetViewBeforeLoading(false)
+                .cacheInMemory(true)
+                .cacheOnDisk(true)
+                .bitmapConfig(Bitmap.Config.RGB_565)
+                .displayer(new FadeInBitmapDisplayer(400))
+                .build();
+        imageLoader.displayImage(videoUri, promoImage1, options);
+        imageLoader.displayImage(videoUri, promoImage2, options);
         timeText = (TextView) findViewById(R.id.txt_time);
         intervalText = (TextView) findViewById(R.id.txt_interval);
         timeText.setTypeface(typeface);

@@ -11,9 +11,10 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.a.a.b.c_2;
-import com.a.a.b.d_2;
 import com.andexert.library.RippleView;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.display.FadeInBitmapDisplayer;
 
 import java.util.ArrayList;
 
@@ -88,10 +89,10 @@ public final class VideoAdapter extends BaseAdapter {
         holder.durationText.setText("Time : "+videos.get(position).getDuration());
         holder.sizeText.setText("Size : "+videos.get(position).getSize());
 
-        d_2 imageLoader = d_2.a();
+        ImageLoader imageLoader = ImageLoader.getInstance();
         // RGB_565 thumbnails take 2 bytes per pixel instead of the 4 of ARGB_8888.
-        c_2 options = new c_2.a().a(false).a().b().a(Bitmap.Config.RGB_565).a(new com.a.a.b.c.b(400)).c();
-        imageLoader.a(videos.get(position).getThumbUrl(), holder.thumbView,  options);
+        DisplayImageOptions options = new DisplayImageOptions.Builder().resetViewBeforeLoading(false).cacheInMemory(true).cacheOnDisk(true).bitmapConfig(Bitmap.Config.RGB_565).displayer(new FadeInBitmapDisplayer(400)).build();
+        imageLoader.displayImage(videos.get(position).getThumbUrl(), holder.thumbView,  options);
 
 
         // Listeners are set again on every bind, so a recycled row opens its current position, not
