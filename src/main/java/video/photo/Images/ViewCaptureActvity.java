@@ -9,7 +9,7 @@ import android.graphics.Typeface;
 import android.net.Uri;
 import android.os.Bundle;
 import android.os.Environment;
-import android.support.a.h.v;
+import android.support.v4.view.PagerAdapter;
 import android.util.Log;
 import android.view.View;
 import android.view.ViewGroup;
@@ -223,28 +223,28 @@ public class ViewCaptureActvity extends Activity {
      * Each page is a fresh ZoomImageView, added on instantiate and removed on destroy; a view
      * matches its key object only when they are the same instance.
      */
-    class ImagePagerAdapter extends v {
+    class ImagePagerAdapter extends PagerAdapter {
         ZoomImageView imageView;
         String imagePath;
 
         @Override
-        public int a() {
+        public int getCount() {
             return images.size();
         }
 
         @Override
-        public Object a(ViewGroup container, int position) {
+        public Object instantiateItem(ViewGroup container, int position) {
             return createPage(container, position);
 
         }
 
         @Override
-        public boolean a(View view, Object object) {
+        public boolean isViewFromObject(View view, Object object) {
             return view == object;
         }
 
         @Override
-        public void a(ViewGroup container, int position, Object object) {
+        public void destroyItem(ViewGroup container, int position, Object object) {
             container.removeView((View) object);
 
         }

@@ -94,8 +94,8 @@ public class ViewCaptureActvityTest {
         image.setImageBitmap(Bitmap.createBitmap(200, 100, Bitmap.Config.ARGB_8888));
         image.layout(0, 0, 100, 100);
         // Finger moving left (dx < 0) asks to pan toward the image's right edge.
-        assertFalse(pager.a(image, true, -5, 50, 50));
-        assertFalse(pager.a(image, true, 5, 50, 50));
+        assertFalse(pager.canScroll(image, true, -5, 50, 50));
+        assertFalse(pager.canScroll(image, true, 5, 50, 50));
 
         // A pinch about the centre, from a 240 px span to 960 px, zooms four times.
         image.onTouchEvent(touch(MotionEvent.ACTION_DOWN, -50));
@@ -104,15 +104,15 @@ public class ViewCaptureActvityTest {
         image.onTouchEvent(touch(MotionEvent.ACTION_MOVE, -430, 530));
         image.onTouchEvent(touch(MotionEvent.ACTION_POINTER_UP | (1 << MotionEvent.ACTION_POINTER_INDEX_SHIFT), -430, 530));
         image.onTouchEvent(touch(MotionEvent.ACTION_UP, -430));
-        assertTrue(pager.a(image, true, -5, 50, 50));
-        assertTrue(pager.a(image, true, 5, 50, 50));
+        assertTrue(pager.canScroll(image, true, -5, 50, 50));
+        assertTrue(pager.canScroll(image, true, 5, 50, 50));
 
         image.onTouchEvent(touch(MotionEvent.ACTION_DOWN, 0));
         image.onTouchEvent(touch(MotionEvent.ACTION_MOVE, 1000));
-        assertFalse(pager.a(image, true, 5, 50, 50));
-        assertTrue(pager.a(image, true, -5, 50, 50));
+        assertFalse(pager.canScroll(image, true, 5, 50, 50));
+        assertTrue(pager.canScroll(image, true, -5, 50, 50));
         image.onTouchEvent(touch(MotionEvent.ACTION_MOVE, -2000));
-        assertTrue(pager.a(image, true, 5, 50, 50));
-        assertFalse(pager.a(image, true, -5, 50, 50));
+        assertTrue(pager.canScroll(image, true, 5, 50, 50));
+        assertFalse(pager.canScroll(image, true, -5, 50, 50));
     }
 }
