@@ -17,7 +17,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 
-/** Job 1: the launcher shows the splash, then opens the home screen after 4 s. */
+/** The launcher shows the splash, then opens the home screen after 4 s. */
 @RunWith(RobolectricTestRunner.class)
 public class HomeActivityTest {
 

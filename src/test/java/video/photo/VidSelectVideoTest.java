@@ -15,7 +15,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
 
-/** Job 3: the media store's videos, and a tap that opens Selection. */
+/** The media store's videos, and a tap that opens Selection. */
 @RunWith(RobolectricTestRunner.class)
 public class VidSelectVideoTest {
 

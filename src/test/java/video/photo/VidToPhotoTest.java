@@ -31,7 +31,7 @@ import org.robolectric.shadows.ShadowDialog;
 import video.photo.Images.Images;
 import video.photo.settings.Settings;
 
-/** Job 2: the home screen. */
+/** The home screen. */
 @RunWith(RobolectricTestRunner.class)
 public class VidToPhotoTest {
 

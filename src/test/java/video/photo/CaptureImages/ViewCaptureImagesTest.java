@@ -19,7 +19,7 @@ import video.photo.R;
 import video.photo.TestSupport;
 import video.photo.VidToPhoto;
 
-/** Job 7: the captures of one project. */
+/** The captures of one project. */
 @RunWith(RobolectricTestRunner.class)
 public class ViewCaptureImagesTest {
 

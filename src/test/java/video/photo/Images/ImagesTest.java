@@ -23,7 +23,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import video.photo.R;
 import video.photo.TestSupport;
 
-/** Job 8: my images, one row per project folder. */
+/** My images, one row per project folder. */
 @RunWith(RobolectricTestRunner.class)
 public class ImagesTest {
 

@@ -28,7 +28,7 @@ import video.photo.CaptureImages.ViewCaptureImages;
 import video.photo.R;
 import video.photo.TestSupport;
 
-/** Job 9: the viewer opens on the tapped image, pages through a project's images, shares and deletes the current one. */
+/** The viewer opens on the tapped image, pages through a project's images, shares and deletes the current one. */
 @RunWith(RobolectricTestRunner.class)
 public class ViewCaptureActvityTest {
 

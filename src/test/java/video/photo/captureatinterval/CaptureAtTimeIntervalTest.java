@@ -37,7 +37,7 @@ import video.photo.IBAR;
 import video.photo.R;
 import video.photo.TestSupport;
 
-/** Job 6: one frame per interval of the selected range. */
+/** One frame per interval of the selected range. */
 @RunWith(RobolectricTestRunner.class)
 public class CaptureAtTimeIntervalTest {
 

@@ -30,7 +30,7 @@ import video.photo.R;
 import video.photo.TestSupport;
 import video.photo.CaptureImages.ViewCaptureImages;
 
-/** Job 5: capture the frame at the current position. */
+/** Capture the frame at the current position. */
 @RunWith(RobolectricTestRunner.class)
 public class CaptureAtTimeTest {
 

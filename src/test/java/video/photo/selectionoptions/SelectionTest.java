@@ -15,7 +15,7 @@ import video.photo.TestSupport;
 import video.photo.captureatinterval.CaptureAtTimeInterval;
 import video.photo.captureattime.CaptureAtTime;
 
-/** Job 4: each mode opens its capture screen with the video's three extras unchanged. */
+/** Each mode opens its capture screen with the video's three extras unchanged. */
 @RunWith(RobolectricTestRunner.class)
 public class SelectionTest {
 

@@ -17,7 +17,7 @@ import org.robolectric.RobolectricTestRunner;
 import video.photo.R;
 import video.photo.TestSupport;
 
-/** Job 10: settings show the app folder and send the like, share and rate intents. */
+/** Settings show the app folder and send the like, share and rate intents. */
 @RunWith(RobolectricTestRunner.class)
 public class SettingsTest {
 
