@@ -71,8 +71,8 @@ public class VidSelectVideo extends Activity {
 
         Typeface type = Typeface.createFromAsset(getAssets(), "appfonts.otf");
 
-        TextView txt02 = (TextView) findViewById(R.id.textView1);
-        txt02.setTypeface(type);
+        TextView title = (TextView) findViewById(R.id.textView1);
+        title.setTypeface(type);
 
         backButton = (ImageButton) findViewById(R.id.BackButton);
         backButton.setOnClickListener(new View.OnClickListener() {

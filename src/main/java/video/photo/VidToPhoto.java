@@ -7,6 +7,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.database.Cursor;
+import android.graphics.Color;
 import android.graphics.Typeface;
 import android.net.Uri;
 import android.os.Bundle;
@@ -186,18 +187,18 @@ public class VidToPhoto extends Activity {
 
         Typeface type = Typeface.createFromAsset(getAssets(), "appfonts.otf");
 
-        TextView txt02 = (TextView) findViewById(R.id.textView1);
-        txt02.setTypeface(type);
+        TextView title = (TextView) findViewById(R.id.textView1);
+        title.setTypeface(type);
 
         // The same preferences file holds the exit counter that showExitDialog reads.
         prefs = getSharedPreferences("MyPrefs", Context.MODE_PRIVATE);
 
         interstitialAd = new InterstitialAd(this);
         interstitialAd.setAdUnitId(getResources().getString(R.string.inter_id));
-        AdRequest Prequest = new AdRequest.Builder().tagForChildDirectedTreatment(true).build();
+        AdRequest interstitialRequest = new AdRequest.Builder().tagForChildDirectedTreatment(true).build();
         // Loaded once here and never reloaded, so after it is shown once, isLoaded is likely false
         // for the rest of this activity.
-        interstitialAd.loadAd(Prequest);
+        interstitialAd.loadAd(interstitialRequest);
 
         ratingImage = (ImageView) findViewById(R.id.img_rating);
         webView = (WebView) findViewById(R.id.webview);
@@ -327,7 +328,7 @@ public class VidToPhoto extends Activity {
             }
         });
         // Fully transparent, so the layout behind shows through the web page.
-        webView.setBackgroundColor(0x00000000);
+        webView.setBackgroundColor(Color.TRANSPARENT);
     }
 
     @Override

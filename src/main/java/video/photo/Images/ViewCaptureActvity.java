@@ -265,8 +265,7 @@ public class ViewCaptureActvity extends Activity {
                     .displayer(new SimpleBitmapDisplayer())
                     .build();
             imageLoader.displayImage("file://" + imagePath, imageView, options);
-            // -1 and -1 give the page match-parent size in both directions.
-            container.addView(imageView, -1, -1);
+            container.addView(imageView, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
             return imageView;
 
         }

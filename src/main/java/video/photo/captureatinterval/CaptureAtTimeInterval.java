@@ -33,13 +33,11 @@ import com.google.android.gms.ads.AdView;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.util.Locale;
-import java.util.Random;
 
 import video.photo.CaptureImages.ViewCaptureImages;
 import video.photo.IBAR;
 import video.photo.LayoutOptions;
 import video.photo.R;
-import video.photo.videolist.VideoCursorHelper;
 
 /**
  * The user picks a range of a video and a snap interval. One JPEG per interval is saved into a new
@@ -91,8 +89,8 @@ AdView adView;
         isPlaying = false;
         typeface = Typeface.createFromAsset(this.getAssets(), "appfonts.otf");
 
-        TextView FragmentTitle = (TextView) findViewById(R.id.textView1);
-        FragmentTitle.setTypeface(typeface);
+        TextView title = (TextView) findViewById(R.id.textView1);
+        title.setTypeface(typeface);
 
         videoNameText=(TextView)findViewById(R.id.txt_videoname);
         backButton = (ImageButton) findViewById(R.id.BackButton);
@@ -284,14 +282,11 @@ AdView adView;
     }
 
     /**
-     * Despite the parameter name, the input is in tenths of a second: 20 gives "2.0", with one
-     * decimal place. The point is fixed, since the done button parses this text back.
+     * The input is in tenths of a second: 20 gives "2.0", with one decimal place. The point is
+     * fixed, since the done button parses this text back.
      */
-    public String formatSnapTime(int milliseconds) {
-        float f = milliseconds;
-        float f2 = f * 0.1f;
-        String formatted = String.format(Locale.US, "%.01f", f2);
-        return formatted;
+    public String formatSnapTime(int tenths) {
+        return String.format(Locale.US, "%.01f", tenths * 0.1f);
     }
 
     private void saveBitmap(Bitmap bitmapImage) {
@@ -299,7 +294,6 @@ AdView adView;
         // createOutputFolder. An existing file with the same name is replaced.
         String file_path = Environment.getExternalStorageDirectory().getPath() + "/" + getResources().getString(R.string.app_folder_name) +  "/" + projectName+ "/" + "IMG"+imageCount+".jpg";
         imageCount++;
-        String imgValue = "Image-" + new Random().nextInt(10000) + ".jpg";
 
         File file = new File(file_path);
 
@@ -318,13 +312,13 @@ AdView adView;
 
         // From API 19 only the single file is scanned. Older versions broadcast
         // ACTION_MEDIA_MOUNTED to trigger a rescan.
-        if (Build.VERSION.SDK_INT >= 19) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             Intent intent = new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE);
-            intent.setData(Uri.fromFile(new File(file.toString())));
+            intent.setData(Uri.fromFile(file));
             sendBroadcast(intent);
 
         } else {
-            sendBroadcast(new Intent(Intent.ACTION_MEDIA_MOUNTED, Uri.fromFile(new File(file.toString()))));
+            sendBroadcast(new Intent(Intent.ACTION_MEDIA_MOUNTED, Uri.fromFile(file)));
         }
 
     }
@@ -332,15 +326,15 @@ AdView adView;
     @SuppressLint("SdCardPath")
     private void startExtraction() {
 
-        MediaMetadataRetriever rotat = new MediaMetadataRetriever();
-        rotat.setDataSource(videoPath);
+        MediaMetadataRetriever retriever = new MediaMetadataRetriever();
+        retriever.setDataSource(videoPath);
 
-        String height = rotat.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_HEIGHT);
+        String height = retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_HEIGHT);
         // parseInt throws if the width or height metadata is missing.
-        videoWidth = Integer.parseInt(rotat.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_WIDTH));
+        videoWidth = Integer.parseInt(retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_WIDTH));
         videoHeight = Integer.parseInt(height);
         try {
-            rotat.release();
+            retriever.release();
         } catch (java.io.IOException e) {
         }
 
@@ -371,8 +365,7 @@ AdView adView;
         File f = new File(path);
         String filename = f.getName();
         int dot = filename.indexOf(".");
-       String lastWord= dot < 0 ? filename : filename.substring(0,dot);
-        return lastWord;
+        return dot < 0 ? filename : filename.substring(0,dot);
     }
 
     public void setupPlayer()
@@ -426,13 +419,6 @@ AdView adView;
                         settings.setPadding(rightThumb);
                         selectionStart = leftThumb;
                         selectionEnd = rightThumb;
-                        int startTime, endTime;
-                        try {
-                            startTime = selectionStart / 1000;
-                            endTime = selectionEnd / 1000;
-
-                        } catch (Exception e) {
-                        }
                     }
 
                 });
@@ -484,12 +470,6 @@ AdView adView;
 
 
         if (cursor.moveToFirst()) {
-            Uri pathUri = Uri.withAppendedPath(MediaStore.Video.Media.EXTERNAL_CONTENT_URI,
-                    VideoCursorHelper.readId(cursor));
-
-            String thumbPic = cursor.getString(cursor.getColumnIndex(MediaStore.Video.Media.DATA));
-
-
             Long id = cursor.getLong(cursor.getColumnIndexOrThrow(MediaStore.Video.Media._ID));
             Bitmap thumbnail = MediaStore.Video.Thumbnails.getThumbnail(getContentResolver(), id, MediaStore.Video.Thumbnails.MINI_KIND, null);
 

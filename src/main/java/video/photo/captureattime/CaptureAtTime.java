@@ -38,12 +38,10 @@ import com.nostra13.universalimageloader.core.display.FadeInBitmapDisplayer;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.util.ArrayList;
-import java.util.Random;
 import java.util.concurrent.TimeUnit;
 
 import video.photo.CaptureImages.ViewCaptureImages;
 import video.photo.R;
-import video.photo.videolist.VideoCursorHelper;
 
 /**
  * Lets the user scrub a video, save the frame at the current position as a JPEG in a folder for
@@ -104,7 +102,6 @@ public class CaptureAtTime extends Activity implements SeekBar.OnSeekBarChangeLi
 	 */
 	private void saveBitmap(Bitmap bitmap) {
 		
-		final String imgFileName = "Image-" + new Random().nextInt(10000) + ".jpg";
 		String path = android.os.Environment.getExternalStorageDirectory().getPath() + "/"+ getResources().getString(R.string.app_folder_name) 
 				                         +"/" + projectName + "/IMG" + imageCounter +".jpg";
 		imageCounter++;
@@ -128,15 +125,14 @@ public class CaptureAtTime extends Activity implements SeekBar.OnSeekBarChangeLi
 
 		// From API 19 only the one file is scanned. Older releases get a mount broadcast instead,
 		// which makes the media store rescan.
-		if (Build.VERSION.SDK_INT >= 19) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
 			 Intent mediaScanIntent = new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE);
-			 File f = new File(imageFile.toString());
-			 Uri contentUri = Uri.fromFile(f);
+			 Uri contentUri = Uri.fromFile(imageFile);
 			 mediaScanIntent.setData(contentUri);
 			 this.sendBroadcast(mediaScanIntent);
 		 }
 		 else   { 
-			 sendBroadcast(new Intent(Intent.ACTION_MEDIA_MOUNTED, Uri.fromFile(new File(imageFile.toString()))));
+			 sendBroadcast(new Intent(Intent.ACTION_MEDIA_MOUNTED, Uri.fromFile(imageFile)));
 		 }
 
 	}
@@ -563,13 +559,6 @@ public class CaptureAtTime extends Activity implements SeekBar.OnSeekBarChangeLi
 				" " + MediaStore.Video.Media._ID + " DESC");
 
 		if (cursor.moveToFirst()) {
-			Uri contentUri = Uri.withAppendedPath(
-					MediaStore.Video.Media.EXTERNAL_CONTENT_URI,
-					VideoCursorHelper.readId(cursor));
-
-			String filePaths = cursor.getString(cursor
-					.getColumnIndex(MediaStore.Video.Media.DATA));
-
 			long id = cursor.getLong(cursor
 					.getColumnIndexOrThrow(MediaStore.Video.Media._ID));
 
@@ -684,7 +673,6 @@ public class CaptureAtTime extends Activity implements SeekBar.OnSeekBarChangeLi
 			projectName = stripExtension(videoPath) + "_Capture_" + System.currentTimeMillis();
 			imagePaths = new ArrayList<String>();
 
-	     Context context = getApplicationContext();
 	     inflater = (LayoutInflater) getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 	     
 	     imageListLayout = (LinearLayout) findViewById(R.id.lnr_snap_img_list);
