@@ -136,29 +136,29 @@ public class VidToPhoto extends Activity {
             // 230 is the request code that the folder button passes with its ACTION_PICK video
             // request.
             if (requestCode == 230) {
-                Uri selectedImageUri = data.getData();
+                Uri selectedVideoUri = data.getData();
                 String[] filePathColumn = {MediaStore.Video.Media.DATA, MediaStore.Video.Media.DISPLAY_NAME};
-                Cursor cursor = VidToPhoto.this.getContentResolver().query(selectedImageUri, filePathColumn, null, null, null);
+                Cursor cursor = VidToPhoto.this.getContentResolver().query(selectedVideoUri, filePathColumn, null, null, null);
                 // The result of moveToFirst is ignored, so an empty cursor makes the getString
                 // calls below fail.
                 cursor.moveToFirst();
-                String selectedImagePath = null;
-                String selectedImagename = null;
+                String selectedVideoPath = null;
+                String selectedVideoName = null;
                 int columnIndex = cursor.getColumnIndex(filePathColumn[0]);
-                selectedImagePath = cursor.getString(columnIndex);
+                selectedVideoPath = cursor.getString(columnIndex);
                 int columnIndex1 = cursor.getColumnIndex(filePathColumn[1]);
-                selectedImagename = cursor.getString(columnIndex1);
+                selectedVideoName = cursor.getString(columnIndex1);
                 cursor.close();
-                Log.e("", "path " + selectedImagePath);
-                Log.e("", "uri " + selectedImageUri);
-                Log.e("", "name " + selectedImagename);
+                Log.e("", "path " + selectedVideoPath);
+                Log.e("", "uri " + selectedVideoUri);
+                Log.e("", "name " + selectedVideoName);
                 Intent i = new Intent(VidToPhoto.this, Selection.class);
                 Bundle bundle = new Bundle();
-                bundle.putString("videopath", selectedImagePath);
-                bundle.putString("videoname", selectedImagename);
+                bundle.putString("videopath", selectedVideoPath);
+                bundle.putString("videoname", selectedVideoName);
                 // The same three keys as in VidSelectVideo.openSelection, so Selection receives
                 // the same extras from either path.
-                bundle.putString("videouri", selectedImageUri.toString());
+                bundle.putString("videouri", selectedVideoUri.toString());
                 i.putExtras(bundle);
                 startActivity(i);
 
@@ -301,7 +301,7 @@ public class VidToPhoto extends Activity {
             public boolean shouldOverrideUrlLoading(WebView view, String url) {
                 // Returning true tells the WebView the URL was handled elsewhere; false lets it
                 // load the URL itself.
-                boolean b = false;
+                boolean handled = false;
                 // getScheme can return null for a URL without a scheme, and equals would then
                 // throw.
                 if (Uri.parse(url).getScheme().equals("market")) {
@@ -311,7 +311,7 @@ public class VidToPhoto extends Activity {
                         // This cast assumes the WebView was inflated with an Activity context.
                         Activity host = (Activity) view.getContext();
                         host.startActivity(intent);
-                        b = true;
+                        handled = true;
                     } catch (ActivityNotFoundException e) {
                         // Could not launch market, need to install 3rd party app to handle
                         // market url
@@ -321,10 +321,10 @@ public class VidToPhoto extends Activity {
                         view.loadUrl("https://play.google.com/store/apps/" + uri.getHost() + "?" + uri.getQuery());
                         // The fallback page has already been loaded above, so the market URL counts
                         // as handled and the WebView does not try to load it over that page.
-                        b = true;
+                        handled = true;
                     }
                 }
-                return b;
+                return handled;
             }
         });
         // Fully transparent, so the layout behind shows through the web page.
